@@ -1,0 +1,15 @@
+package app.adapter;
+
+import android.content.DialogInterface;
+
+/**
+ * Only cancels the dialog; the adapter argument is not kept.
+ */
+public class CancelDialogClickListener implements DialogInterface.OnClickListener {
+    public CancelDialogClickListener(FileAdapter fragment) {}
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

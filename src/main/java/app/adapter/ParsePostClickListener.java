@@ -1,0 +1,39 @@
+package app.adapter;
+
+import android.view.View;
+
+import com.tallatia.downloaderforfacebook.R;
+
+import app.presenter.DownloadPresenterImpl;
+
+/**
+ * Re-enables the action button first. A stored post URL offers a choice between parsing again and
+ * a plain retry; without one it retries directly.
+ */
+public final class ParsePostClickListener implements View.OnClickListener {
+    public final FileAdapter fragment;
+    public final FileAdapter.DownloadViewHolder holder;
+    public final FileAdapter.DownloadEntry item;
+
+    public ParsePostClickListener(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this.fragment = fragment;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public void onClick(View view) {
+        holder.actionButton.setEnabled(true);
+        // A missing key yields "", which takes the direct-retry branch.
+        final String facebookPostURL = item.download.y().e("facebookPostURL", "");
+        if (!facebookPostURL.equalsIgnoreCase("")) {
+            m.b.c.j.a builder = new m.b.c.j.a(fragment.context).setTitle(fragment.context.getString(R.string.unknown));
+            builder.a.f = fragment.context.getString(R.string.parse_again);
+            // Positive button re-parses from the stored post URL; negative retries without
+            // parsing.
+            builder.setPositiveButton(R.string.parse, new ParseAgainDialogListener(fragment, facebookPostURL, item)).setNegativeButton(R.string.retry, new RetryDialogListener(fragment, item)).d();
+        } else {
+            ((DownloadPresenterImpl) fragment.settings).retry(item.download.t());
+        }
+    }
+}

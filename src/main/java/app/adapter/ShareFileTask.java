@@ -1,0 +1,56 @@
+package app.adapter;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.tallatia.downloaderforfacebook.R;
+
+import java.io.File;
+
+import app.data.DownloadRecord;
+
+public class ShareFileTask extends c.e.b.d.a.c_2 {
+    public final FileAdapter fragment;
+    public final DownloadRecord item;
+
+    public ShareFileTask(FileAdapter fragment, DownloadRecord item) {
+        this.fragment = fragment;
+        this.item = item;
+    }
+
+    @Override
+    public void j() {
+        // Extension checks are case-sensitive, so a path ending in ".JPG" matches no branch and
+        // nothing is shared.
+        if (item.filePath.endsWith(".jpg")) {
+            Intent browserChooserIntent = new Intent();
+            browserChooserIntent.setAction(Intent.ACTION_SEND);
+            // The stream is a file Uri built straight from filePath, with a read grant added to
+            // the send intent.
+            Uri uri = Uri.fromFile(new File(item.filePath));
+            browserChooserIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            browserChooserIntent.setType("image/*");
+            browserChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                fragment.context.startActivity(Intent.createChooser(browserChooserIntent, fragment.context.getString(R.string.share)));
+            } catch (ActivityNotFoundException ex) {
+                // When no activity can handle the chooser, a "not found" toast is shown instead.
+                Toast.makeText(fragment.context, R.string.not_found, Toast.LENGTH_LONG).show();
+            }
+        } else if (item.filePath.endsWith(".mp4") || item.filePath.endsWith(".mp3")) {
+            Intent browserChooserIntent = new Intent();
+            browserChooserIntent.setAction(Intent.ACTION_SEND);
+            Uri uri = Uri.fromFile(new File(item.filePath));
+            browserChooserIntent.putExtra(Intent.EXTRA_STREAM, uri);
+            browserChooserIntent.setType(item.filePath.endsWith(".mp3") ? "audio/*" : "video/*");
+            browserChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                fragment.context.startActivity(Intent.createChooser(browserChooserIntent, fragment.context.getString(R.string.share)));
+            } catch (ActivityNotFoundException ex) {
+                Toast.makeText(fragment.context, R.string.not_found, Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+}
