@@ -7,7 +7,7 @@ import android.util.Log;
 import com.tallatia.downloaderforfacebook.R;
 import com.tallatia.fbvideodownloader.app.MyApplication;
 
-import app.data.AppPreferences;
+import app.utils.AppPreferences;
 import app.data.DownloadRecord;
 
 /**
@@ -56,10 +56,10 @@ public class AdPromptClickListener implements DialogInterface.OnClickListener {
             }
         } else {
             AppPreferences.setAdCounter(fragment.context, i - 1);
-            // Hitting zero calls onAdCountdownFinished, and the next click takes the reset branch
+            // Hitting zero requests a fresh interstitial (loadInterstitialAd), and the next click takes the reset branch
             // above.
             if (AppPreferences.getAdCounter(fragment.context) <= 0) {
-                fragment.onAdCountdownFinished();
+                fragment.loadInterstitialAd();
             }
         }
         dialog.cancel();

@@ -29,7 +29,7 @@ public final class CompletedHeaderCallback implements c.a.b.m_2 {
             // old first row is gone.
             if (downloadRecords.size() == 0) {
                 fragment.items.remove(0);
-                fragment.f(0);
+                fragment.notifyItemRemoved(0);
             }
             if (!fragment.items.contains(fragment.context.getString(R.string.completed))) {
                 fragment.items.add(0, fragment.context.getString(R.string.completed));
@@ -43,12 +43,12 @@ public final class CompletedHeaderCallback implements c.a.b.m_2 {
                 fragment.items.add(j + 1, fragment.database.findItem(article.P()));
             }
             if (callNotify) {
-                fragment.a_4.b();
+                fragment.notifyDataSetChanged();
             } else {
-                fragment.e(j + 1);
+                fragment.notifyItemInserted(j + 1);
             }
             // Any exception in these steps is only logged, leaving the list as far as it got.
-            fragment.layoutManager.L0(j + 1);
+            fragment.layoutManager.scrollToPosition(j + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -20,11 +20,11 @@ public final class DeleteLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         Uri uri = Uri.parse(item.download.P());
-        m.b.c.j.a builder = new m.b.c.j.a(fragment.context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.context);
         // The file is named by the last path segment of P(). A URI with no path segments gives
         // null there.
-        builder.a.f = fragment.context.getString(R.string.delete_title, uri.getLastPathSegment());
-        builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(fragment, item)).setNegativeButton(R.string.cancel, null).d();
+        builder.setMessage(fragment.context.getString(R.string.delete_title, uri.getLastPathSegment()));
+        builder.setPositiveButton(R.string.delete, new DeleteConfirmListener(fragment, item)).setNegativeButton(R.string.cancel, null).show();
         // Returning true consumes the long press.
         return true;
     }

@@ -21,7 +21,7 @@ public final class EmptyListCallback implements c.a.b.m_2 {
             int index = fragment.items.indexOf(fragment.context.getString(R.string.downloading_));
             // Assumes the header is present; indexOf returns -1 otherwise, and remove(-1) throws.
             fragment.items.remove(index);
-            fragment.f(index);
+            fragment.notifyItemRemoved(index);
         }
     }
 }

@@ -28,7 +28,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.drawable.RoundedBitmapDrawable;
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,9 +50,14 @@ import app.constants.AppConstants;
 import app.database.DownloadDatabase;
 import app.presenter.DownloadPresenter;
 import app.utils.AppPreferences;
-import app.utils.DownloadRecord;
+import app.data.DownloadRecord;
 import app.utils.FileUtils;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.tallatia.downloaderforfacebook.R;
 import com.tallatia.fbvideodownloader.adapter.FileAdapter$6;
@@ -255,24 +262,23 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The view holders use [0] as height and [1] as width. Every thumbnail request
                     // here passes them as size[1], size[0].
                     int[] size = FileUtils.getThumbnailSize(context);
-                    c.d.a.g thumbnailRequest = c.d.a.b.e(context).a();
-                    thumbnailRequest.H = coverSrc;
-                    thumbnailRequest.K = true;
-                    thumbnailRequest.a(new c.d.a.p.e().g(size[1], size[0]).b()).s(new c.d.a.p.h.a() {
+                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
+                    thumbnailRequest.load(coverSrc);
+                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new CustomTarget<Bitmap>() {
                         @Override
-                        public void l(Object resource, c.d.a.p.i.b transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
                             Bitmap originalBitmap = (Bitmap) resource;
                             downloadViewHolder.thumbnail.setBackgroundColor(FileAdapter.this.context.getResources().getColor(R.color.colorTransparent));
 
-                            m.i.d.l.b roundedBitmapDrawable = m.i.b.e.q(FileAdapter.this.context.getResources(), originalBitmap);
-                            roundedBitmapDrawable.b(12.0f);
+                            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(FileAdapter.this.context.getResources(), originalBitmap);
+                            roundedBitmapDrawable.setCornerRadius(12.0f);
 
                             downloadViewHolder.thumbnail.setImageDrawable(roundedBitmapDrawable);
                         }
 
                         @Override
-                        public void m(Drawable errorDrawable) {
+                        public void onLoadFailed(Drawable errorDrawable) {
 
                             // When the cover fails to load, a frame is taken from the video at
                             // P(). If there is none, the tile gets a plain colorPrimary
@@ -284,8 +290,8 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                                 downloadViewHolder.thumbnail.setBackgroundColor(FileAdapter.this.context.getResources().getColor(R.color.colorTransparent));
 
-                                m.i.d.l.b roundedBitmapDrawable = m.i.b.e.q(FileAdapter.this.context.getResources(), bmThumbnail);
-                                roundedBitmapDrawable.b(12.0f);
+                                RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(FileAdapter.this.context.getResources(), bmThumbnail);
+                                roundedBitmapDrawable.setCornerRadius(12.0f);
 
                                 downloadViewHolder.thumbnail.setImageDrawable(roundedBitmapDrawable);
                             }
@@ -293,7 +299,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
 
                         @Override
-                        public void o(Drawable placeholder) {
+                        public void onLoadCleared(Drawable placeholder) {
                         }
                     });
                 }
@@ -319,7 +325,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         break;
                     case 5:
                         downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
-                        downloadViewHolder.actionButton.setOnClickListener(new CancelledRetryClickListener(this, downloadViewHolder, downloadItem));
+                        downloadViewHolder.actionButton.setOnClickListener(new RetryClickListener(this, downloadViewHolder, downloadItem));
                         break;
                     case 6:
                         downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
@@ -375,10 +381,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     String coverSrc = videoCoverSrc;
                     int[] size = FileUtils.getThumbnailSize(context);
-                    c.d.a.g thumbnailRequest = c.d.a.b.e(context).a();
-                    thumbnailRequest.H = coverSrc;
-                    thumbnailRequest.K = true;
-                    thumbnailRequest.a(new c.d.a.p.e().g(size[1], size[0]).b()).s(new DownloadThumbnailTarget(this, downloadViewHolder, downloadItem));
+                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
+                    thumbnailRequest.load(coverSrc);
+                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new DownloadThumbnailTarget(this, downloadViewHolder, downloadItem));
 
 
                     int downloadProgress = downloadItem.download.B();
@@ -450,11 +455,11 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // status ordinals as labelled in setStatusText
                     switch (downloadStatus.ordinal()) {
                         // Keep this in step with the payload switch above when an ordinal gains or
-                        // loses an action. ErrorRetryListener alone also receives info.
+                        // loses an action.
                         case 3:
                         case 9:
                             downloadViewHolder.actionButton.setImageResource(R.drawable.ic_added_download);
-                            downloadViewHolder.actionButton.setOnClickListener(new StartClickListener(this, downloadViewHolder, downloadItem));
+                            downloadViewHolder.actionButton.setOnClickListener(new ShowItemClickListener(this, downloadViewHolder, downloadItem));
                             break;
                         case 1:
                         case 2:
@@ -467,7 +472,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             break;
                         case 6:
                             downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
-                            downloadViewHolder.actionButton.setOnClickListener(new ErrorRetryListener(this, downloadViewHolder, info, downloadItem));
+                            downloadViewHolder.actionButton.setOnClickListener(new ParsePostClickListener(this, downloadViewHolder, downloadItem));
                             break;
                         default:
                             break;
@@ -579,16 +584,16 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         videoCoverSrc = downloadRecord.path;
                     }
 
-                    c.d.a.g<Bitmap> thumbnailRequest = c.d.a.b.e(context).a();
-                    thumbnailRequest.t(videoCoverSrc);
-                    thumbnailRequest.a(new c.d.a.p.e().g(size[1], size[0]).b()).s(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
+                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
+                    thumbnailRequest.load(videoCoverSrc);
+                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
 
-                    c.d.a.g<Bitmap> thumbnailRequest = c.d.a.b.e(context).a();
-                    thumbnailRequest.t(downloadRecord.path);
-                    thumbnailRequest.a(new c.d.a.p.e().g(size[1], size[0]).b()).s(new FilePathThumbnailTarget(this, fileViewHolder, downloadRecord));
+                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
+                    thumbnailRequest.load(downloadRecord.path);
+                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
                 }
 
 
@@ -919,7 +924,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Asks before deleting. Only the positive button deletes, and position is handed on to
-     * DeleteDialogClickListener.
+     * AdPromptClickListener.
      */
     public static void showDeleteDialog(final FileAdapter fileAdapter, final Context context, final int position, final DownloadRecord downloadRecord) {
 
@@ -931,7 +936,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 .setTitle(context.getString(R.string.dialog_title_delete))
                 .setMessage(context.getString(R.string.dialog_text_delete))
                 .setCancelable(true)
-                .setPositiveButton(context.getString(R.string.dialog_action_yes), new DeleteDialogClickListener(fileAdapter, context, position, downloadRecord))
+                .setPositiveButton(context.getString(R.string.dialog_action_yes), new AdPromptClickListener(fileAdapter, context, position, downloadRecord))
                 .setNegativeButton(context.getString(R.string.dialog_action_no), new CancelDialogClickListener(fileAdapter));
 
         AlertDialog alertDialog = builder.create();
@@ -1226,9 +1231,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             public void e(c.e.b.d.a.u.k ad) {
                 // drop the ad when the activity is already gone
                 try {
-                    // A context that is not an m.b.c.k also throws here, and the ad is dropped the
+                    // A context that is not an AppCompatActivity also throws here, and the ad is dropped the
                     // same way.
-                    if (((m.b.c.k) FileAdapter.this.context).isDestroyed()) {
+                    if (((AppCompatActivity) FileAdapter.this.context).isDestroyed()) {
                         ad.a();
                         return;
                     }
@@ -1346,10 +1351,10 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         input.setText(fileName.replace(".mp3", "").replace(".mp4", "").replace(".jpg", ""));
 
-        m.b.c.j.a builder = new m.b.c.j.a(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setTitle(context.getString(R.string.rename));
         builder.setView(layout);
-        builder.b(context.getString(R.string.rename), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(context.getString(R.string.rename), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
 
@@ -1431,11 +1436,8 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 FileUtils.hideKeyboard(holder.fileNameText);
             }
         };
-        // negative button
-        AlertController.b alertParams = builder.a;
-        alertParams.i = cancelText;
-        alertParams.j = cancelListener;
-        builder.d();
+        builder.setNegativeButton(cancelText, cancelListener);
+        builder.show();
 
     }
 

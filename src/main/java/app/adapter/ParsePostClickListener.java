@@ -27,11 +27,11 @@ public final class ParsePostClickListener implements View.OnClickListener {
         // A missing key yields "", which takes the direct-retry branch.
         final String facebookPostURL = item.download.y().e("facebookPostURL", "");
         if (!facebookPostURL.equalsIgnoreCase("")) {
-            m.b.c.j.a builder = new m.b.c.j.a(fragment.context).setTitle(fragment.context.getString(R.string.unknown));
-            builder.a.f = fragment.context.getString(R.string.parse_again);
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.context).setTitle(fragment.context.getString(R.string.unknown));
+            builder.setMessage(fragment.context.getString(R.string.parse_again));
             // Positive button re-parses from the stored post URL; negative retries without
             // parsing.
-            builder.setPositiveButton(R.string.parse, new ParseAgainDialogListener(fragment, facebookPostURL, item)).setNegativeButton(R.string.retry, new RetryDialogListener(fragment, item)).d();
+            builder.setPositiveButton(R.string.parse, new CopyLinkDialogClickListener(fragment, facebookPostURL, item)).setNegativeButton(R.string.retry, new RetryDialogListener(fragment, item)).show();
         } else {
             ((DownloadPresenterImpl) fragment.settings).retry(item.download.t());
         }

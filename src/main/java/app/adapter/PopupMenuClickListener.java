@@ -26,8 +26,8 @@ public final class PopupMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is built on this wrapper of the adapter's context and R.style.menuStyle, not
         // on the plain context.
-        m.b.h.c_2 themedContext = new m.b.h.c_2(fragment.context, R.style.menuStyle);
-        PopupMenu menu = new PopupMenu(themedContext, holder.menuButton);
+        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(fragment.context, R.style.menuStyle);
+        PopupMenu menu = new PopupMenu(themedContext, holder.moreButton);
         try {
             // force the popup to show the item icons
             for (Field field : menu.getClass().getDeclaredFields()) {

@@ -24,12 +24,12 @@ public class ShareFileTask extends c.e.b.d.a.c_2 {
     public void j() {
         // Extension checks are case-sensitive, so a path ending in ".JPG" matches no branch and
         // nothing is shared.
-        if (item.filePath.endsWith(".jpg")) {
+        if (item.path.endsWith(".jpg")) {
             Intent browserChooserIntent = new Intent();
             browserChooserIntent.setAction(Intent.ACTION_SEND);
-            // The stream is a file Uri built straight from filePath, with a read grant added to
+            // The stream is a file Uri built straight from path, with a read grant added to
             // the send intent.
-            Uri uri = Uri.fromFile(new File(item.filePath));
+            Uri uri = Uri.fromFile(new File(item.path));
             browserChooserIntent.putExtra(Intent.EXTRA_STREAM, uri);
             browserChooserIntent.setType("image/*");
             browserChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -39,12 +39,12 @@ public class ShareFileTask extends c.e.b.d.a.c_2 {
                 // When no activity can handle the chooser, a "not found" toast is shown instead.
                 Toast.makeText(fragment.context, R.string.not_found, Toast.LENGTH_LONG).show();
             }
-        } else if (item.filePath.endsWith(".mp4") || item.filePath.endsWith(".mp3")) {
+        } else if (item.path.endsWith(".mp4") || item.path.endsWith(".mp3")) {
             Intent browserChooserIntent = new Intent();
             browserChooserIntent.setAction(Intent.ACTION_SEND);
-            Uri uri = Uri.fromFile(new File(item.filePath));
+            Uri uri = Uri.fromFile(new File(item.path));
             browserChooserIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            browserChooserIntent.setType(item.filePath.endsWith(".mp3") ? "audio/*" : "video/*");
+            browserChooserIntent.setType(item.path.endsWith(".mp3") ? "audio/*" : "video/*");
             browserChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
                 fragment.context.startActivity(Intent.createChooser(browserChooserIntent, fragment.context.getString(R.string.share)));

@@ -24,9 +24,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import app.downloader.common.data.DownloadRecord;
-import app.downloader.common.data.FacebookFileParcel;
-import app.downloader.common.data.FileUtils;
+import app.data.DownloadRecord;
+import app.data.FacebookFileParcel;
+import app.utils.FileUtils;
 import app.downloader.common.ui.AddedDownloadClickListener;
 import app.downloader.common.ui.BannerAdListener;
 import app.downloader.common.ui.BaseActivity;
@@ -43,6 +43,11 @@ import c.e.b.d.a.f;
 import c.e.b.d.a.h;
 import c.e.b.d.a.l_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tallatia.downloaderforfacebook.R;
@@ -237,9 +242,9 @@ public class FullScreenShow extends BaseActivity {
                             Toast.makeText(FullScreenShow.this, R.string.not_found, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        c.d.a.g<Bitmap> imageRequest = c.d.a.b.f(MyApplication.app).a();
-                        imageRequest.t(imagePath);
-                        imageRequest.s(new RepostImageTarget(FullScreenShow.this));
+                        RequestBuilder<Bitmap> imageRequest = Glide.with(MyApplication.app).asBitmap();
+                        imageRequest.load(imagePath);
+                        imageRequest.into(new RepostImageTarget(FullScreenShow.this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -272,9 +277,9 @@ public class FullScreenShow extends BaseActivity {
                             Toast.makeText(FullScreenShow.this, R.string.not_found, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        c.d.a.g<Bitmap> imageRequest = c.d.a.b.f(MyApplication.app).a();
-                        imageRequest.t(imagePath);
-                        imageRequest.s(new ShareImageTarget(FullScreenShow.this));
+                        RequestBuilder<Bitmap> imageRequest = Glide.with(MyApplication.app).asBitmap();
+                        imageRequest.load(imagePath);
+                        imageRequest.into(new ShareImageTarget(FullScreenShow.this));
 
 
                     }
@@ -286,14 +291,14 @@ public class FullScreenShow extends BaseActivity {
 
         if (isRecordingItem) {
             try {
-                // jsonData is a JSON array whose index 1 holds the image path. org.json renders a
+                // metadata is a JSON array whose index 1 holds the image path. org.json renders a
                 // JSON null as the string "null", hence that check. An empty value falls back to
-                // filePath before Android Q and to index 4 from Q on.
-                JSONArray jsonArray = new JSONArray(recordingItem.jsonData);
+                // path before Android Q and to index 4 from Q on.
+                JSONArray jsonArray = new JSONArray(recordingItem.metadata);
                 imagePath = jsonArray.get(1).toString();
                 if (imagePath.equalsIgnoreCase("null") || imagePath.equalsIgnoreCase("")) {
                     if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
-                        imagePath = recordingItem.filePath;
+                        imagePath = recordingItem.path;
                     } else {
                         imagePath = jsonArray.get(4).toString();
                     }
@@ -312,19 +317,19 @@ public class FullScreenShow extends BaseActivity {
         Log.i("FullScreenShow", "image path to show = " + imagePath);
 
         // The loaded bitmap is kept so repost and share can save it without fetching it again.
-        c.d.a.g<Bitmap> imageRequest = c.d.a.b.f(this).a();
-        imageRequest.t(imagePath);
-        imageRequest.a(new c.d.a.p.e().l(true))
-                .s(new c.d.a.p.h.a() {
+        RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
+        imageRequest.load(imagePath);
+        imageRequest.apply(new RequestOptions().skipMemoryCache(true))
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void l(Object resource, c.d.a.p.i.b transition) {
+                    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                         Bitmap loaded = (Bitmap) resource;
                         fullImageView.setImageBitmap(loaded);
                         bitmap = loaded;
                     }
 
                     @Override
-                    public void o(Drawable placeholder) {
+                    public void onLoadCleared(Drawable placeholder) {
                         // Clears the view when the target receives a placeholder.
                         fullImageView.setImageDrawable(null);
                     }
@@ -337,10 +342,10 @@ public class FullScreenShow extends BaseActivity {
             public void onClick(View v) {
                 if (appBar.getVisibility() == View.VISIBLE) {
                     appBar.setVisibility(View.GONE);
-                    floatingActionButton.h();
+                    floatingActionButton.hide();
                 } else {
                     appBar.setVisibility(View.VISIBLE);
-                    floatingActionButton.p(null, true);
+                    floatingActionButton.show();
                 }
             }
         });
@@ -352,12 +357,11 @@ public class FullScreenShow extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String largeImagePath = "", postId = "", title = "", type = "";
-                floatingActionButton.h();
+                floatingActionButton.hide();
                 if (isRecordingItem) {
                     try {
-                        type = recordingItem.type;
-                        title = recordingItem.title;
-                        JSONArray jsonArray = new JSONArray(recordingItem.jsonData);
+                        title = recordingItem.name;
+                        JSONArray jsonArray = new JSONArray(recordingItem.metadata);
                         postId = jsonArray.get(0).toString();
                         largeImagePath = jsonArray.get(1).toString();
                     } catch (JSONException e) {
@@ -391,7 +395,7 @@ public class FullScreenShow extends BaseActivity {
                     downloadItem.thumbnail = null;
                     downloadItem.title = title;
                     downloadItem.type = type;
-                    downloadItem.fileSize = 0;
+                    downloadItem.fileSize = "0";
                     downloadItem.fileName = "";
 
                     FileUtils.startDownload(downloadItem);

@@ -1,0 +1,5 @@
+package c.e.b.d.a;
+
+/** Stand-in for the mobile-ads SDK (not served by any registry here): it never fills and sends nothing over the network. */
+public class m_2 {
+}

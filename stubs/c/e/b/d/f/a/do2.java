@@ -1,0 +1,8 @@
+package c.e.b.d.f.a;
+
+/** Stand-in for the mobile-ads SDK (not served by any registry here): it never fills and sends nothing over the network. */
+public class do2 {
+
+    public do2(go2 builder) {
+    }
+}

@@ -1,0 +1,9 @@
+package c.e.b.d.f.a;
+
+/** Stand-in for the mobile-ads SDK (not served by any registry here): it never fills and sends nothing over the network. */
+public class vl2 {
+
+    public static final vl2 j = new vl2();
+
+    public final jl2 b = new jl2();
+}
