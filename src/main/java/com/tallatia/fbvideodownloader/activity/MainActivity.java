@@ -223,7 +223,7 @@ public class MainActivity extends BaseActivity implements c.a.a.h.Listener {
         record.size = new File(record.path).length();
         record.dateAdded = System.currentTimeMillis();
         record.duration = extras.b("duration", 0);
-        record.metadata = new JSONArray().put(extras.e("filename", ""))
+        record.metadata = new JSONArray().put(extras.e("author", ""))
                 .put(extras.e("videoCoverSrc", ""))
                 .put(extras.a("isAudio", false))
                 .put(extras.a("isImage", false))
