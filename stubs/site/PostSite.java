@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.file.Files;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the social site that shared post links point at: serves the files of one folder
@@ -33,6 +34,7 @@ public final class PostSite {
                 send(exchange, 200, type == null ? "application/octet-stream" : type, Files.readAllBytes(file.toPath()));
             }
         });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return server;
     }

@@ -2,6 +2,7 @@ package app;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,9 +18,12 @@ import com.tallatia.fbvideodownloader.activity.ShareActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,6 +43,20 @@ public final class AppRun {
     public static synchronized String site() throws IOException {
         if (site == null) {
             site = PostSite.start(new File("stubs/site/www"), Integer.getInteger("site.port", 0));
+            // a 64 KB file sent in 16 pieces, 100 ms apart, so that a download stays running a while
+            site.createContext("/slow/", exchange -> {
+                byte[] piece = new byte[4096];
+                exchange.sendResponseHeaders(200, 16L * piece.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    for (int i = 0; i < 16; i++) {
+                        out.write(piece);
+                        out.flush();
+                        Thread.sleep(100);
+                    }
+                } catch (IOException | InterruptedException e) {
+                    // the client went away: a pause or a removal
+                }
+            });
         }
         return "http://127.0.0.1:" + site.getAddress().getPort() + "/";
     }
@@ -65,13 +83,33 @@ public final class AppRun {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The row's holder as the RecyclerView itself bound it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends RecyclerView.ViewHolder> T holder(FileAdapter adapter, Object item) {
+        RecyclerView list = adapter.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return (T) list.findViewHolderForAdapterPosition(adapter.items.indexOf(item));
+    }
+
+    /** Clicks a button of the dialog on screen. */
+    public static void clickDialog(int which) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog) {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((androidx.appcompat.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The list as the screen shows it: one line a row, the visible texts of each row. */
