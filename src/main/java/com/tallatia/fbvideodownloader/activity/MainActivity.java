@@ -107,9 +107,7 @@ public class MainActivity extends BaseActivity implements c.a.a.h.Listener {
 
     @Override
     protected void onDestroy() {
-        if (fileAdapter != null) {
-            MyApplication.getFetch().removeListener(this);
-        }
+        MyApplication.getFetch().removeListener(this);
         super.onDestroy();
     }
 
