@@ -125,7 +125,8 @@ public final class AppRun {
         return rows;
     }
 
-    private static void texts(View view, List<String> texts) {
+    /** The visible texts under a view, in order. */
+    public static void texts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -15,8 +15,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.AppRun;
@@ -24,7 +26,8 @@ import app.data.DownloadRecord;
 
 /**
  * The app from its launcher: the intro on first start, then a link shared into it downloads under
- * "completed". Also the README's start command: -Dlink=URL shares that link and prints the list.
+ * "completed". Also the README's start command: -Dlink=URL shares that link and prints the toast, if
+ * any, and the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -45,13 +48,27 @@ public class AppStartTest {
         AppRun.share(app, link);
         MainActivity activity = app.get();
         String completed = activity.getString(R.string.completed);
-        AppRun.waitFor(() -> activity.fileAdapter.items.contains(completed)
+        AppRun.waitFor(() -> ShadowToast.getLatestToast() != null || activity.fileAdapter.items.contains(completed)
                 && activity.fileAdapter.items.get(activity.fileAdapter.items.indexOf(completed) + 1) instanceof DownloadRecord);
 
+        // what the screen shows: the toast, if any, then the list, or the empty view's text
+        String toast = ShadowToast.getTextOfLatestToast();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         List<String> rows = AppRun.rows(activity.fileAdapter, list);
-        for (String row : rows) {
-            System.out.println(row);
+        List<String> shown = new ArrayList<>();
+        if (toast != null) {
+            shown.add(toast);
+        }
+        if (rows.isEmpty()) {
+            AppRun.texts(activity.findViewById(R.id.emptyView), shown);
+        } else {
+            shown.addAll(rows);
+        }
+        for (String line : shown) {
+            System.out.println(line);
+        }
+        if (toast != null && System.getProperty("link") != null) {
+            return; // the start command on a link with nothing to download
         }
         DownloadRecord saved = (DownloadRecord) activity.fileAdapter.items.get(1);
         assertEquals(completed, rows.get(0));
