@@ -224,7 +224,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                         } else {
                             // Without a stored size, n() is scaled like the downloaded amount and
-                            // written back into fileSize as text for the output below.
+                            // written back into fileSize as text for the output below; an unknown
+                            // or zero total is written as "0", which shows the downloaded amount
+                            // alone.
                             remainingSize = downloadItem.download.n() / 1024f;
 
                             if (remainingSize > 1024) {
@@ -232,7 +234,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 remainingSize_unit = "%sKB";
                             }
-                            fileSize = String.valueOf(remainingSize);
+                            fileSize = remainingSize > 0 ? String.valueOf(remainingSize) : "0";
                         }
 
                         if (fileSize.equalsIgnoreCase("0") || fileSize.equalsIgnoreCase("-1") || fileSize.equalsIgnoreCase("")) {
@@ -428,7 +430,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             } else {
                                 remainingSize_unit = "%sKB";
                             }
-                            fileSize = String.valueOf(remainingSize);
+                            fileSize = remainingSize > 0 ? String.valueOf(remainingSize) : "0";
                         }
 
                         if (fileSize.equalsIgnoreCase("0") || fileSize.equalsIgnoreCase("-1") || fileSize.equalsIgnoreCase("")) {
@@ -623,8 +625,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         if (downloadRecord.duration == 0) {
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(context, Uri.fromFile(new File(downloadRecord.path)));
-                            duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                            String reportedDuration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                             retriever.release();
+                            duration = Integer.parseInt(reportedDuration);
                         }
 
                         // Minutes do not wrap at an hour: 125000 ms is "02:05", 3725000 ms is
@@ -968,8 +971,11 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 mediaUri = "";
             }
 
-            Uri photoDeleteUri = Uri.parse(mediaUri);
-            contentResolver.delete(photoDeleteUri, null, null);
+            // Without a stored content URI there is no media store entry to remove.
+            if (!mediaUri.isEmpty()) {
+                Uri photoDeleteUri = Uri.parse(mediaUri);
+                contentResolver.delete(photoDeleteUri, null, null);
+            }
 
         }
 

@@ -193,5 +193,7 @@ public class SavedRowsTest {
             counters[i] = app.utils.AppPreferences.getAdCounter(activity);
         }
         assertEquals("[4, 3, 2, 1, 0, 4]", java.util.Arrays.toString(counters));
+        // the file is gone and the record holds no media store URI: nothing is asked of the media store
+        assertTrue(shadowOf(MyApplication.appContext.getContentResolver()).getDeletedUris().isEmpty());
     }
 }

@@ -226,9 +226,8 @@ public class FullScreenShow extends BaseActivity {
                     if (bitmap != null) {
                         String path = saveBitmap(bitmap);
 
-                        // Repost parses the saved path as it stands, while share below adds a
-                        // "file:" prefix.
-                        Uri bmpUri = Uri.parse(path);
+                        // The saved path is sent as a file URI, as share below sends it.
+                        Uri bmpUri = Uri.fromFile(new File(path));
 
                         Intent intent = new Intent(Intent.ACTION_SEND);
                         intent.setType("image/*");
@@ -486,7 +485,7 @@ public class FullScreenShow extends BaseActivity {
                 // From Q on, the file goes through MediaStore into Pictures/FacebookVideos as
                 // image_<epoch ms>.jpg. The millisecond stamp keeps names apart.
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "image_" + new Date().getTime() + ".jpg");
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpg");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/FacebookVideos/");
 
 
