@@ -60,7 +60,7 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.tallatia.downloaderforfacebook.R;
-import com.tallatia.fbvideodownloader.adapter.FileAdapter$6;
+import com.tallatia.fbvideodownloader.adapter.FileMenuClickListener;
 import com.tallatia.fbvideodownloader.app.MyApplication;
 
 import java.io.File;
@@ -650,7 +650,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 fileViewHolder.cardView.setOnLongClickListener(new FileLongClickListener(this, downloadRecord, fileViewHolder));
 
-                fileViewHolder.moreButton.setOnClickListener(new FileAdapter$6(this, fileViewHolder, downloadRecord));
+                fileViewHolder.moreButton.setOnClickListener(new FileMenuClickListener(this, fileViewHolder, downloadRecord));
 
                 break;
 

@@ -19,7 +19,7 @@ import com.tallatia.downloaderforfacebook.R;
 import com.tallatia.fbvideodownloader.activity.FullScreenShow;
 import com.tallatia.fbvideodownloader.activity.MainActivity;
 import com.tallatia.fbvideodownloader.activity.VideoPlayerActivityNew;
-import com.tallatia.fbvideodownloader.adapter.FileAdapter$6;
+import com.tallatia.fbvideodownloader.adapter.FileMenuClickListener;
 import com.tallatia.fbvideodownloader.app.MyApplication;
 
 import org.junit.Before;
@@ -72,8 +72,8 @@ public class SavedRowsTest {
         adapter = activity.fileAdapter;
     }
 
-    private FileAdapter$6 menu(DownloadRecord record) {
-        return new FileAdapter$6(adapter, AppRun.holder(adapter, adapter.items.get(adapter.items.indexOf(find(record)))), find(record));
+    private FileMenuClickListener menu(DownloadRecord record) {
+        return new FileMenuClickListener(adapter, AppRun.holder(adapter, adapter.items.get(adapter.items.indexOf(find(record)))), find(record));
     }
 
     private DownloadRecord find(DownloadRecord record) {

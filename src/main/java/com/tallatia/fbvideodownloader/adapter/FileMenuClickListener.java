@@ -14,12 +14,12 @@ import app.data.DownloadRecord;
 /**
  * The saved row's more button: a menu to share, share to Facebook or Instagram, rename or delete.
  */
-public class FileAdapter$6 implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
+public class FileMenuClickListener implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     public final FileAdapter fragment;
     public final FileAdapter.FileViewHolder holder;
     public final DownloadRecord record;
 
-    public FileAdapter$6(FileAdapter fragment, FileAdapter.FileViewHolder holder, DownloadRecord record) {
+    public FileMenuClickListener(FileAdapter fragment, FileAdapter.FileViewHolder holder, DownloadRecord record) {
         this.fragment = fragment;
         this.holder = holder;
         this.record = record;
