@@ -9,12 +9,12 @@ import java.util.List;
  * 0 when it is missing.
  */
 public final class CompletedHeaderCallback implements c.a.b.m_2 {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final String title;
     public final c.a.a.d article;
 
-    public CompletedHeaderCallback(FileAdapter fragment, String title, c.a.a.d article) {
-        this.fragment = fragment;
+    public CompletedHeaderCallback(FileAdapter adapter, String title, c.a.a.d article) {
+        this.adapter = adapter;
         this.title = title;
         this.article = article;
     }
@@ -28,27 +28,27 @@ public final class CompletedHeaderCallback implements c.a.b.m_2 {
             // Runs before the header lookup, so a newly added header takes position 0 after the
             // old first row is gone.
             if (downloadRecords.size() == 0) {
-                fragment.items.remove(0);
-                fragment.notifyItemRemoved(0);
+                adapter.items.remove(0);
+                adapter.notifyItemRemoved(0);
             }
-            if (!fragment.items.contains(fragment.context.getString(R.string.completed))) {
-                fragment.items.add(0, fragment.context.getString(R.string.completed));
+            if (!adapter.items.contains(adapter.context.getString(R.string.completed))) {
+                adapter.items.add(0, adapter.context.getString(R.string.completed));
                 callNotify = true;
             }
-            int j = fragment.items.indexOf(fragment.context.getString(R.string.completed));
+            int j = adapter.items.indexOf(adapter.context.getString(R.string.completed));
             // A non-blank title is the lookup key; a null or empty one falls back to article.P().
             if (title != null && !title.equalsIgnoreCase("")) {
-                fragment.items.add(j + 1, fragment.database.findItem(title));
+                adapter.items.add(j + 1, adapter.database.findItem(title));
             } else {
-                fragment.items.add(j + 1, fragment.database.findItem(article.P()));
+                adapter.items.add(j + 1, adapter.database.findItem(article.P()));
             }
             if (callNotify) {
-                fragment.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
             } else {
-                fragment.notifyItemInserted(j + 1);
+                adapter.notifyItemInserted(j + 1);
             }
             // Any exception in these steps is only logged, leaving the list as far as it got.
-            fragment.layoutManager.scrollToPosition(j + 1);
+            adapter.layoutManager.scrollToPosition(j + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,19 +7,17 @@ import android.content.DialogInterface;
 
 import com.tallatia.fbvideodownloader.activity.MainActivity;
 
-import app.presenter.DownloadPresenterImpl;
-
 /**
  * Dialog button that copies the link, passes it to MainActivity.handleLink and removes the entry.
- * fragment.context must be a MainActivity and fragment.settings a DownloadPresenterImpl.
+ * adapter.context must be a MainActivity.
  */
 public final class CopyLinkDialogClickListener implements DialogInterface.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final String text;
     public final FileAdapter.DownloadEntry item;
 
-    public CopyLinkDialogClickListener(FileAdapter fragment, String text, FileAdapter.DownloadEntry item) {
-        this.fragment = fragment;
+    public CopyLinkDialogClickListener(FileAdapter adapter, String text, FileAdapter.DownloadEntry item) {
+        this.adapter = adapter;
         this.text = text;
         this.item = item;
     }
@@ -29,7 +27,7 @@ public final class CopyLinkDialogClickListener implements DialogInterface.OnClic
         // The clipboard copy is best effort. A null service skips it and an exception is only
         // logged, so the link is still handled and the entry removed.
         try {
-            ClipboardManager clipboard = (ClipboardManager) fragment.context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager clipboard = (ClipboardManager) adapter.context.getSystemService(Context.CLIPBOARD_SERVICE);
 
             ClipData clip = ClipData.newPlainText("downloader_for_facebook", text);
             if (clipboard != null) {
@@ -38,7 +36,7 @@ public final class CopyLinkDialogClickListener implements DialogInterface.OnClic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ((MainActivity) fragment.context).handleLink(text);
-        ((DownloadPresenterImpl) fragment.settings).remove(item.download.t());
+        ((MainActivity) adapter.context).handleLink(text);
+        adapter.presenter.remove(item.download.t());
     }
 }

@@ -18,16 +18,16 @@ import com.tallatia.downloaderforfacebook.R;
  * file is taken instead, and without one the tile gets a plain colorPrimary background.
  */
 public class DownloadThumbnailTarget extends CustomTarget<Bitmap> {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final ImageView thumbnail;
     public final String videoPath;
 
-    public DownloadThumbnailTarget(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
-        this(fragment, holder.thumbnail, item.download.P());
+    public DownloadThumbnailTarget(FileAdapter adapter, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this(adapter, holder.thumbnail, item.download.P());
     }
 
-    protected DownloadThumbnailTarget(FileAdapter fragment, ImageView thumbnail, String videoPath) {
-        this.fragment = fragment;
+    protected DownloadThumbnailTarget(FileAdapter adapter, ImageView thumbnail, String videoPath) {
+        this.adapter = adapter;
         this.thumbnail = thumbnail;
         this.videoPath = videoPath;
     }
@@ -41,7 +41,7 @@ public class DownloadThumbnailTarget extends CustomTarget<Bitmap> {
     public void onLoadFailed(Drawable errorDrawable) {
         Bitmap frame = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
         if (frame == null) {
-            thumbnail.setBackgroundColor(fragment.context.getResources().getColor(R.color.colorPrimary));
+            thumbnail.setBackgroundColor(adapter.context.getResources().getColor(R.color.colorPrimary));
         } else {
             showRounded(frame);
         }
@@ -52,8 +52,8 @@ public class DownloadThumbnailTarget extends CustomTarget<Bitmap> {
     }
 
     private void showRounded(Bitmap bitmap) {
-        thumbnail.setBackgroundColor(fragment.context.getResources().getColor(R.color.colorTransparent));
-        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(fragment.context.getResources(), bitmap);
+        thumbnail.setBackgroundColor(adapter.context.getResources().getColor(R.color.colorTransparent));
+        RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(adapter.context.getResources(), bitmap);
         rounded.setCornerRadius(12.0f);
         thumbnail.setImageDrawable(rounded);
     }

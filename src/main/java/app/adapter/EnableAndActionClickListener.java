@@ -9,12 +9,12 @@ import com.tallatia.fbvideodownloader.app.MyApplication;
  * Same body as CancelDownloadClickListener.
  */
 public final class EnableAndActionClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final FileAdapter.DownloadViewHolder holder;
     public final FileAdapter.DownloadEntry item;
 
-    public EnableAndActionClickListener(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
-        this.fragment = fragment;
+    public EnableAndActionClickListener(FileAdapter adapter, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }

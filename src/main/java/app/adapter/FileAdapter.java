@@ -85,13 +85,13 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView recyclerView;
     public LinearLayout emptyView;
     public LinearLayoutManager layoutManager;
-    public final DownloadPresenter settings;
+    public final DownloadPresenter presenter;
     public DownloadDatabase database;
     public c.e.b.d.a.l_2 interstitialAd;
 
-    public FileAdapter(Context context, RecyclerView recyclerView, LinearLayout emptyView, LinearLayoutManager layoutManager, DownloadPresenter settings) {
+    public FileAdapter(Context context, RecyclerView recyclerView, LinearLayout emptyView, LinearLayoutManager layoutManager, DownloadPresenter presenter) {
 
-        this.settings = settings;
+        this.presenter = presenter;
         database = new DownloadDatabase(MyApplication.instance);
         this.layoutManager = layoutManager;
         this.context = context;

@@ -17,11 +17,11 @@ import app.data.DownloadRecord;
  * its cover, metadata [1]).
  */
 public class FileClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final DownloadRecord record;
 
-    public FileClickListener(FileAdapter fragment, DownloadRecord record) {
-        this.fragment = fragment;
+    public FileClickListener(FileAdapter adapter, DownloadRecord record) {
+        this.adapter = adapter;
         this.record = record;
     }
 
@@ -41,17 +41,17 @@ public class FileClickListener implements View.OnClickListener {
 
         Intent intent;
         if (isImage) {
-            intent = new Intent(fragment.context, FullScreenShow.class);
+            intent = new Intent(adapter.context, FullScreenShow.class);
             intent.putExtra("isRecordingItem", true);
             intent.putExtra("facebookFile", (Parcelable) record);
         } else {
-            intent = new Intent(fragment.context, VideoPlayerActivityNew.class);
+            intent = new Intent(adapter.context, VideoPlayerActivityNew.class);
             intent.putExtra("videofilename", record.path);
             if (isAudio) {
                 intent.putExtra("isAudio", true);
                 intent.putExtra("videoCoverSrc", cover);
             }
         }
-        fragment.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 }

@@ -8,19 +8,19 @@ import app.data.DownloadRecord;
  * A long press on a saved row asks whether to delete it.
  */
 public class FileLongClickListener implements View.OnLongClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final DownloadRecord record;
     public final FileAdapter.FileViewHolder holder;
 
-    public FileLongClickListener(FileAdapter fragment, DownloadRecord record, FileAdapter.FileViewHolder holder) {
-        this.fragment = fragment;
+    public FileLongClickListener(FileAdapter adapter, DownloadRecord record, FileAdapter.FileViewHolder holder) {
+        this.adapter = adapter;
         this.record = record;
         this.holder = holder;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        FileAdapter.showDeleteDialog(fragment, fragment.context, holder.getAdapterPosition(), record);
+        FileAdapter.showDeleteDialog(adapter, adapter.context, holder.getAdapterPosition(), record);
         return true;
     }
 }

@@ -8,7 +8,7 @@ import app.data.DownloadRecord;
  */
 public class FileThumbnailTarget extends DownloadThumbnailTarget {
 
-    public FileThumbnailTarget(FileAdapter fragment, FileAdapter.FileViewHolder holder, DownloadRecord record) {
-        super(fragment, holder.thumbnail, record.path);
+    public FileThumbnailTarget(FileAdapter adapter, FileAdapter.FileViewHolder holder, DownloadRecord record) {
+        super(adapter, holder.thumbnail, record.path);
     }
 }

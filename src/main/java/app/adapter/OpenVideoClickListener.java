@@ -12,10 +12,10 @@ import app.data.FacebookFileParcel;
 
 /**
  * Opens a finished download. It goes to VideoPlayerActivityNew, or to FullScreenShow with a parcel
- * built from the entry's stored settings when fullScreen is set.
+ * built from the entry's stored extras when fullScreen is set.
  */
 public final class OpenVideoClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final FileAdapter.DownloadEntry item;
     public final boolean fullScreen;
     public final boolean audio;
@@ -23,14 +23,14 @@ public final class OpenVideoClickListener implements View.OnClickListener {
      * Supplies the cover only for the audio player path; the full-screen path reads
      * item.download.y() instead.
      */
-    public final c.a.b.f settings;
+    public final c.a.b.f extras;
 
-    public OpenVideoClickListener(FileAdapter fragment, FileAdapter.DownloadEntry item, boolean fullScreen, boolean audio, c.a.b.f settings) {
-        this.fragment = fragment;
+    public OpenVideoClickListener(FileAdapter adapter, FileAdapter.DownloadEntry item, boolean fullScreen, boolean audio, c.a.b.f extras) {
+        this.adapter = adapter;
         this.item = item;
         this.fullScreen = fullScreen;
         this.audio = audio;
-        this.settings = settings;
+        this.extras = extras;
     }
 
     @Override
@@ -41,16 +41,16 @@ public final class OpenVideoClickListener implements View.OnClickListener {
          */
         if (!fullScreen) {
             try {
-                Intent mIntent = new Intent(fragment.context, VideoPlayerActivityNew.class);
+                Intent mIntent = new Intent(adapter.context, VideoPlayerActivityNew.class);
                 // For non-audio files neither isAudio nor videoCoverSrc is put, so the player sees
                 // them absent rather than false or empty.
                 if (audio) {
                     mIntent.putExtra("isAudio", audio);
-                    mIntent.putExtra("videoCoverSrc", settings.e("videoCoverSrc", ""));
+                    mIntent.putExtra("videoCoverSrc", extras.e("videoCoverSrc", ""));
                 }
                 mIntent.putExtra("videofilename", displayedFileName);
                 // Launch failures, including a missing activity, are only logged.
-                fragment.context.startActivity(mIntent);
+                adapter.context.startActivity(mIntent);
             } catch (final Exception ex) {
                 ex.printStackTrace();
             }
@@ -58,21 +58,21 @@ public final class OpenVideoClickListener implements View.OnClickListener {
             try {
                 FacebookFileParcel newFacebookFileParcel = new FacebookFileParcel();
                 String url = item.download.F();
-                c.a.b.f _settings = item.download.y();
+                c.a.b.f downloadExtras = item.download.y();
                 // url falls back to the file name from F(). Text fields default to "", filename to
                 // "video", and fileSize to the string "0".
-                newFacebookFileParcel.url = _settings.e("url", url);
-                newFacebookFileParcel.author = _settings.e("author", "");
-                newFacebookFileParcel.postUrl = _settings.e("facebookPostURL", "");
-                newFacebookFileParcel.fileName = _settings.e("filename", "video");
-                newFacebookFileParcel.hdUrl = _settings.e("HDUrl", "");
-                newFacebookFileParcel.sdUrl = _settings.e("SDUrl", "");
-                newFacebookFileParcel.fileSize = _settings.e("fileSize", "0");
-                newFacebookFileParcel.duration = _settings.b("duration", 0);
-                newFacebookFileParcel.videoCoverSrc = _settings.e("videoCoverSrc", "");
-                newFacebookFileParcel.audioSrcUrl = _settings.e("audioSrcUrl", "");
-                newFacebookFileParcel.isAudio = _settings.a("isAudio", false);
-                newFacebookFileParcel.isImage = _settings.a("isImage", false);
+                newFacebookFileParcel.url = downloadExtras.e("url", url);
+                newFacebookFileParcel.author = downloadExtras.e("author", "");
+                newFacebookFileParcel.postUrl = downloadExtras.e("facebookPostURL", "");
+                newFacebookFileParcel.fileName = downloadExtras.e("filename", "video");
+                newFacebookFileParcel.hdUrl = downloadExtras.e("HDUrl", "");
+                newFacebookFileParcel.sdUrl = downloadExtras.e("SDUrl", "");
+                newFacebookFileParcel.fileSize = downloadExtras.e("fileSize", "0");
+                newFacebookFileParcel.duration = downloadExtras.b("duration", 0);
+                newFacebookFileParcel.videoCoverSrc = downloadExtras.e("videoCoverSrc", "");
+                newFacebookFileParcel.audioSrcUrl = downloadExtras.e("audioSrcUrl", "");
+                newFacebookFileParcel.isAudio = downloadExtras.a("isAudio", false);
+                newFacebookFileParcel.isImage = downloadExtras.a("isImage", false);
 
                 // This branch starts from MyApplication.context, not the adapter's context.
                 Intent mIntent = new Intent(MyApplication.context, FullScreenShow.class);

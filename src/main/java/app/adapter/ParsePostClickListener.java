@@ -4,19 +4,17 @@ import android.view.View;
 
 import com.tallatia.downloaderforfacebook.R;
 
-import app.presenter.DownloadPresenterImpl;
-
 /**
  * Re-enables the action button first. A stored post URL offers a choice between parsing again and
  * a plain retry; without one it retries directly.
  */
 public final class ParsePostClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final FileAdapter.DownloadViewHolder holder;
     public final FileAdapter.DownloadEntry item;
 
-    public ParsePostClickListener(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
-        this.fragment = fragment;
+    public ParsePostClickListener(FileAdapter adapter, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }
@@ -27,13 +25,13 @@ public final class ParsePostClickListener implements View.OnClickListener {
         // A missing key yields "", which takes the direct-retry branch.
         final String facebookPostURL = item.download.y().e("facebookPostURL", "");
         if (!facebookPostURL.equalsIgnoreCase("")) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.context).setTitle(fragment.context.getString(R.string.unknown));
-            builder.setMessage(fragment.context.getString(R.string.parse_again));
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context).setTitle(adapter.context.getString(R.string.unknown));
+            builder.setMessage(adapter.context.getString(R.string.parse_again));
             // Positive button re-parses from the stored post URL; negative retries without
             // parsing.
-            builder.setPositiveButton(R.string.parse, new CopyLinkDialogClickListener(fragment, facebookPostURL, item)).setNegativeButton(R.string.retry, new RetryDialogListener(fragment, item)).show();
+            builder.setPositiveButton(R.string.parse, new CopyLinkDialogClickListener(adapter, facebookPostURL, item)).setNegativeButton(R.string.retry, new RetryDialogListener(adapter, item)).show();
         } else {
-            ((DownloadPresenterImpl) fragment.settings).retry(item.download.t());
+            adapter.presenter.retry(item.download.t());
         }
     }
 }

@@ -12,12 +12,12 @@ import java.lang.reflect.Field;
  * Opens the overflow menu for an in-progress download row, anchored to that row's menu button.
  */
 public final class PopupMenuClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final FileAdapter.DownloadViewHolder holder;
     public final FileAdapter.DownloadEntry item;
 
-    public PopupMenuClickListener(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
-        this.fragment = fragment;
+    public PopupMenuClickListener(FileAdapter adapter, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }
@@ -26,7 +26,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is built on this wrapper of the adapter's context and R.style.menuStyle, not
         // on the plain context.
-        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(fragment.context, R.style.menuStyle);
+        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(adapter.context, R.style.menuStyle);
         PopupMenu menu = new PopupMenu(themedContext, holder.moreButton);
         try {
             // force the popup to show the item icons
@@ -47,7 +47,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
         }
         menu.getMenuInflater().inflate(R.menu.popup_menu_downloading, menu.getMenu());
         // Menu actions receive this row's entry.
-        menu.setOnMenuItemClickListener(new DownloadingMenuItemClickListener(fragment, item));
+        menu.setOnMenuItemClickListener(new DownloadingMenuItemClickListener(adapter, item));
         menu.show();
     }
 }

@@ -2,19 +2,16 @@ package app.adapter;
 
 import android.view.View;
 
-import app.presenter.DownloadPresenterImpl;
-
 /**
  * Re-enables the row's action button and asks the presenter to retry the download by t().
- * fragment.settings must be a DownloadPresenterImpl.
  */
 public final class RetryClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final FileAdapter.DownloadViewHolder holder;
     public final FileAdapter.DownloadEntry item;
 
-    public RetryClickListener(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
-        this.fragment = fragment;
+    public RetryClickListener(FileAdapter adapter, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }
@@ -22,6 +19,6 @@ public final class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         holder.actionButton.setEnabled(true);
-        ((DownloadPresenterImpl) fragment.settings).retry(item.download.t());
+        adapter.presenter.retry(item.download.t());
     }
 }

@@ -12,11 +12,11 @@ import java.io.File;
 import app.data.DownloadRecord;
 
 public class ShareFileTask extends c.e.b.d.a.c_2 {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final DownloadRecord item;
 
-    public ShareFileTask(FileAdapter fragment, DownloadRecord item) {
-        this.fragment = fragment;
+    public ShareFileTask(FileAdapter adapter, DownloadRecord item) {
+        this.adapter = adapter;
         this.item = item;
     }
 
@@ -34,10 +34,10 @@ public class ShareFileTask extends c.e.b.d.a.c_2 {
             browserChooserIntent.setType("image/*");
             browserChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                fragment.context.startActivity(Intent.createChooser(browserChooserIntent, fragment.context.getString(R.string.share)));
+                adapter.context.startActivity(Intent.createChooser(browserChooserIntent, adapter.context.getString(R.string.share)));
             } catch (ActivityNotFoundException ex) {
                 // When no activity can handle the chooser, a "not found" toast is shown instead.
-                Toast.makeText(fragment.context, R.string.not_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.context, R.string.not_found, Toast.LENGTH_LONG).show();
             }
         } else if (item.path.endsWith(".mp4") || item.path.endsWith(".mp3")) {
             Intent browserChooserIntent = new Intent();
@@ -47,9 +47,9 @@ public class ShareFileTask extends c.e.b.d.a.c_2 {
             browserChooserIntent.setType(item.path.endsWith(".mp3") ? "audio/*" : "video/*");
             browserChooserIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try {
-                fragment.context.startActivity(Intent.createChooser(browserChooserIntent, fragment.context.getString(R.string.share)));
+                adapter.context.startActivity(Intent.createChooser(browserChooserIntent, adapter.context.getString(R.string.share)));
             } catch (ActivityNotFoundException ex) {
-                Toast.makeText(fragment.context, R.string.not_found, Toast.LENGTH_LONG).show();
+                Toast.makeText(adapter.context, R.string.not_found, Toast.LENGTH_LONG).show();
             }
         }
     }

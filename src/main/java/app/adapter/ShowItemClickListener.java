@@ -9,12 +9,12 @@ import com.tallatia.fbvideodownloader.app.MyApplication;
  * pattern as the cancel listener, with j() in place of m().
  */
 public final class ShowItemClickListener implements View.OnClickListener {
-    public final FileAdapter fragment;
+    public final FileAdapter adapter;
     public final FileAdapter.DownloadViewHolder holder;
     public final FileAdapter.DownloadEntry item;
 
-    public ShowItemClickListener(FileAdapter fragment, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
-        this.fragment = fragment;
+    public ShowItemClickListener(FileAdapter adapter, FileAdapter.DownloadViewHolder holder, FileAdapter.DownloadEntry item) {
+        this.adapter = adapter;
         this.holder = holder;
         this.item = item;
     }
