@@ -1064,9 +1064,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                             MyApplication.getFetch().remove(download.t());
 
-                            c.a.a.h fetch = MyApplication.getFetch();
-                            int groupId = AppConstants.DOWNLOAD_GROUP_ID;
-                            fetch.n(-1246295935, new CompletedHeaderCallback(this, appPackageInfo, download));
+                            MyApplication.getFetch().n(AppConstants.DOWNLOAD_GROUP_ID, new CompletedHeaderCallback(this, appPackageInfo, download));
 
                             break;
                         }
@@ -1075,9 +1073,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             FileAdapter.this.items.remove(i);
                             notifyItemRemoved(i);
 
-                            c.a.a.h fetch = MyApplication.getFetch();
-                            int groupId = AppConstants.DOWNLOAD_GROUP_ID;
-                            fetch.n(-1246295935, new EmptyListCallback(this));
+                            MyApplication.getFetch().n(AppConstants.DOWNLOAD_GROUP_ID, new EmptyListCallback(this));
 
                             break;
                         }
