@@ -1,8 +1,7 @@
 package c.a.a;
 
 /**
- * Stand-in for the download engine's status (not served by any registry here). The app's switches
- * key on these ordinals, so the order stays.
+ * Stand-in for the download engine's status (not served by any registry here).
  */
 public enum w {
     NONE, QUEUED, DOWNLOADING, PAUSED, COMPLETED, CANCELLED, FAILED, REMOVED, DELETED, ADDED

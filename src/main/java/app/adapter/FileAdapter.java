@@ -310,26 +310,25 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 setStatusText(downloadStatus, downloadViewHolder.statusText);
 
 
-                // status ordinals as labelled in setStatusText
-                switch (downloadStatus.ordinal()) {
+                switch (downloadStatus) {
                     // These listener classes differ from the ones the full bind attaches for the
-                    // same ordinals, and any later full bind replaces them. Ordinal 9 has no label
+                    // same statuses, and any later full bind replaces them. ADDED has no label
                     // in setStatusText and shows as unknown.
-                    case 3:
-                    case 9:
+                    case PAUSED:
+                    case ADDED:
                         downloadViewHolder.actionButton.setImageResource(R.drawable.ic_added_download);
                         downloadViewHolder.actionButton.setOnClickListener(new ShowItemClickListener(this, downloadViewHolder, downloadItem));
                         break;
-                    case 1:
-                    case 2:
+                    case QUEUED:
+                    case DOWNLOADING:
                         downloadViewHolder.actionButton.setImageResource(R.drawable.ic_pause_download);
                         downloadViewHolder.actionButton.setOnClickListener(new CancelDownloadClickListener(this, downloadViewHolder, downloadItem));
                         break;
-                    case 5:
+                    case CANCELLED:
                         downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
                         downloadViewHolder.actionButton.setOnClickListener(new RetryClickListener(this, downloadViewHolder, downloadItem));
                         break;
-                    case 6:
+                    case FAILED:
                         downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
                         downloadViewHolder.actionButton.setOnClickListener(new ParsePostClickListener(this, downloadViewHolder, downloadItem));
                         break;
@@ -353,7 +352,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 final DownloadViewHolder downloadViewHolder = (DownloadViewHolder) holder;
 
                 // Recycled holders keep the previous row's state, so the listener is cleared and
-                // the button re-enabled first. Ordinals without a case below are left with no
+                // the button re-enabled first. Statuses without a case below are left with no
                 // click handler.
                 downloadViewHolder.actionButton.setOnClickListener(null);
                 downloadViewHolder.actionButton.setEnabled(true);
@@ -454,25 +453,24 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         downloadViewHolder.speedText.setText(FileUtils.formatSpeed(context, downloadItem.downloadedBytes));
                     }
 
-                    // status ordinals as labelled in setStatusText
-                    switch (downloadStatus.ordinal()) {
-                        // Keep this in step with the payload switch above when an ordinal gains or
+                    switch (downloadStatus) {
+                        // Keep this in step with the payload switch above when a status gains or
                         // loses an action.
-                        case 3:
-                        case 9:
+                        case PAUSED:
+                        case ADDED:
                             downloadViewHolder.actionButton.setImageResource(R.drawable.ic_added_download);
                             downloadViewHolder.actionButton.setOnClickListener(new ShowItemClickListener(this, downloadViewHolder, downloadItem));
                             break;
-                        case 1:
-                        case 2:
+                        case QUEUED:
+                        case DOWNLOADING:
                             downloadViewHolder.actionButton.setImageResource(R.drawable.ic_pause_download);
                             downloadViewHolder.actionButton.setOnClickListener(new EnableAndActionClickListener(this, downloadViewHolder, downloadItem));
                             break;
-                        case 5:
+                        case CANCELLED:
                             downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
                             downloadViewHolder.actionButton.setOnClickListener(new RetryClickListener(this, downloadViewHolder, downloadItem));
                             break;
-                        case 6:
+                        case FAILED:
                             downloadViewHolder.actionButton.setImageResource(R.drawable.ic_retry_download);
                             downloadViewHolder.actionButton.setOnClickListener(new ParsePostClickListener(this, downloadViewHolder, downloadItem));
                             break;
@@ -990,42 +988,39 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
     /**
-     * Maps the status to a label and colour through ordinal(), so the mapping depends on the
-     * constant order of the status type. The other switches in this class key on the same
-     * ordinals, and reordering those constants changes all of them. Ordinals above 7 show as
-     * unknown.
+     * Maps the status to a label and colour. DELETED and ADDED show as unknown.
      */
     public final void setStatusText(c.a.a.w downloadStatus, TextView statusText) {
-        switch (downloadStatus.ordinal()) {
-            case 0:
+        switch (downloadStatus) {
+            case NONE:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_gray));
                 statusText.setText(context.getString(R.string.not_queued));
                 break;
-            case 1:
+            case QUEUED:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_orange));
                 statusText.setText(context.getString(R.string.waiting));
                 break;
-            case 2:
+            case DOWNLOADING:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_green));
                 statusText.setText(context.getString(R.string.downloading_));
                 break;
-            case 3:
+            case PAUSED:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_orange));
                 statusText.setText(context.getString(R.string.paused));
                 break;
-            case 4:
+            case COMPLETED:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_green));
                 statusText.setText(context.getString(R.string.done));
                 break;
-            case 5:
+            case CANCELLED:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_gray));
                 statusText.setText(context.getString(R.string.cancelled));
                 break;
-            case 6:
+            case FAILED:
                 statusText.setTextColor(context.getResources().getColor(R.color.colorRed));
                 statusText.setText(context.getString(R.string.error));
                 break;
-            case 7:
+            case REMOVED:
                 statusText.setTextColor(context.getResources().getColor(R.color.color_gray));
                 statusText.setText(context.getString(R.string.removed));
                 break;
@@ -1039,7 +1034,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     /**
      * Applies a download update to the matching entry and returns after the first match; ids not
-     * in the list are ignored. Ordinal 4, and ordinals 7 and 8, remove the row and then query
+     * in the list are ignored. COMPLETED, REMOVED and DELETED remove the row and then query
      * fetch with a callback. Any other status stores the download and downloadedSize and redraws
      * the row with a full bind.
      */
@@ -1049,9 +1044,8 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (items.get(i) instanceof DownloadEntry) {
                 DownloadEntry entry = (DownloadEntry) items.get(i);
                 if (entry.downloadId == download.t()) {
-                    // status ordinals as labelled in setStatusText
-                    switch (download.D().ordinal()) {
-                        case 4: {
+                    switch (download.D()) {
+                        case COMPLETED: {
                             // Removing inside the loop works only because the method returns right
                             // after the switch.
                             FileAdapter.this.items.remove(i);
@@ -1068,8 +1062,8 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                             break;
                         }
-                        case 7:
-                        case 8: {
+                        case REMOVED:
+                        case DELETED: {
                             FileAdapter.this.items.remove(i);
                             notifyItemRemoved(i);
 

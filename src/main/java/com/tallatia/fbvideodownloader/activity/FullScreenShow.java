@@ -93,46 +93,45 @@ public class FullScreenShow extends BaseActivity {
         if (currentDownload == null) {
             return;
         }
-        // Cases are ordinals of the download's status
-        switch (currentDownload.D().ordinal()) {
-            case 9:
+        switch (currentDownload.D()) {
+            case ADDED:
                 actionButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 break;
-            case 1:
-            case 2:
+            case QUEUED:
+            case DOWNLOADING:
                 actionButton.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
 
 
                 break;
-            case 3:
+            case PAUSED:
                 actionButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
                 actionButton.setImageResource(R.drawable.ic_added_download);
                 actionButton.setOnClickListener(new AddedDownloadClickListener(FullScreenShow.this, currentDownload));
                 break;
-            case 5:
+            case CANCELLED:
                 actionButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
                 actionButton.setImageResource(R.drawable.ic_retry_download);
                 actionButton.setOnClickListener(new RetryDownloadClickListener(FullScreenShow.this, currentDownload));
                 break;
-            case 6:
+            case FAILED:
                 actionButton.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
 
                 actionButton.setImageResource(R.drawable.ic_retry_download);
                 actionButton.setOnClickListener(new RestartDownloadClickListener(FullScreenShow.this, currentDownload));
                 break;
-            case 4:
+            case COMPLETED:
 
                 try {
 
                     Handler handler = new Handler(Looper.getMainLooper());
-                    // Status 4 does nothing here except post a runnable on the main looper to run
+                    // COMPLETED does nothing here except post a runnable on the main looper to run
                     // after 1000 ms.
                     handler.postDelayed(new DelayedStatusRunnable(FullScreenShow.this), 1000);
                 } catch (Exception e) {
