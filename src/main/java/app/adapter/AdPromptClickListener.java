@@ -17,13 +17,13 @@ import app.data.DownloadRecord;
 public class AdPromptClickListener implements DialogInterface.OnClickListener {
     public final FileAdapter adapter;
     public final Context context;
-    public final int requestCode;
+    public final int position;
     public final DownloadRecord item;
 
-    public AdPromptClickListener(FileAdapter adapter, Context context, int requestCode, DownloadRecord item) {
+    public AdPromptClickListener(FileAdapter adapter, Context context, int position, DownloadRecord item) {
         this.adapter = adapter;
         this.context = context;
-        this.requestCode = requestCode;
+        this.position = position;
         this.item = item;
     }
 
@@ -31,16 +31,16 @@ public class AdPromptClickListener implements DialogInterface.OnClickListener {
     public void onClick(final DialogInterface dialog, int which) {
         try {
             // A failed delete is only logged; the countdown and dialog cancel still run.
-            FileAdapter.deleteItem(adapter, context, requestCode, item);
+            FileAdapter.deleteItem(adapter, context, position, item);
         } catch (Exception e) {
             Log.e("LOG_TAG", "exception", e);
         }
 
         // countdown until the next interstitial ad
-        int i = AppPreferences.getAdCounter(adapter.context);
+        int adCounter = AppPreferences.getAdCounter(adapter.context);
         // At zero or below the counter restarts at 4. Starting from 4, clicks go 3, 2, 1, 0 and
         // the fifth one lands here, so this branch runs once every five clicks.
-        if (i <= 0) {
+        if (adCounter <= 0) {
             AppPreferences.setAdCounter(adapter.context, 4);
             // With an existing interstitialAd whose a() is true, f() is called on it. Otherwise a
             // new instance is built with the interstitial_full_screen id and a fresh request.
@@ -55,7 +55,7 @@ public class AdPromptClickListener implements DialogInterface.OnClickListener {
                 adapter.interstitialAd.c(new InterstitialAdListener(adapter));
             }
         } else {
-            AppPreferences.setAdCounter(adapter.context, i - 1);
+            AppPreferences.setAdCounter(adapter.context, adCounter - 1);
             // Hitting zero requests a fresh interstitial (loadInterstitialAd), and the next click takes the reset branch
             // above.
             if (AppPreferences.getAdCounter(adapter.context) <= 0) {

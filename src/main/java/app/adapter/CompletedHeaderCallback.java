@@ -11,12 +11,12 @@ import java.util.List;
 public final class CompletedHeaderCallback implements c.a.b.m_2 {
     public final FileAdapter adapter;
     public final String title;
-    public final c.a.a.d article;
+    public final c.a.a.d download;
 
-    public CompletedHeaderCallback(FileAdapter adapter, String title, c.a.a.d article) {
+    public CompletedHeaderCallback(FileAdapter adapter, String title, c.a.a.d download) {
         this.adapter = adapter;
         this.title = title;
-        this.article = article;
+        this.download = download;
     }
 
     @Override
@@ -35,20 +35,20 @@ public final class CompletedHeaderCallback implements c.a.b.m_2 {
                 adapter.items.add(0, adapter.context.getString(R.string.completed));
                 callNotify = true;
             }
-            int j = adapter.items.indexOf(adapter.context.getString(R.string.completed));
-            // A non-blank title is the lookup key; a null or empty one falls back to article.P().
+            int headerIndex = adapter.items.indexOf(adapter.context.getString(R.string.completed));
+            // A non-blank title is the lookup key; a null or empty one falls back to download.P().
             if (title != null && !title.equalsIgnoreCase("")) {
-                adapter.items.add(j + 1, adapter.database.findItem(title));
+                adapter.items.add(headerIndex + 1, adapter.database.findItem(title));
             } else {
-                adapter.items.add(j + 1, adapter.database.findItem(article.P()));
+                adapter.items.add(headerIndex + 1, adapter.database.findItem(download.P()));
             }
             if (callNotify) {
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.notifyItemInserted(j + 1);
+                adapter.notifyItemInserted(headerIndex + 1);
             }
             // Any exception in these steps is only logged, leaving the list as far as it got.
-            adapter.layoutManager.scrollToPosition(j + 1);
+            adapter.layoutManager.scrollToPosition(headerIndex + 1);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -250,14 +250,14 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ex.printStackTrace();
                     }
 
-                    // downloadedBytes is only set by onDownloadUpdated, so a new entry shows no
+                    // downloadedBytesPerSecond is only set by onDownloadUpdated, so a new entry shows no
                     // speed until its first update.
-                    if (downloadItem.downloadedBytes == 0) {
+                    if (downloadItem.downloadedBytesPerSecond == 0) {
                         downloadViewHolder.speedText.setText("");
                         downloadViewHolder.speedText.setVisibility(View.GONE);
                     } else {
                         downloadViewHolder.speedText.setVisibility(View.VISIBLE);
-                        downloadViewHolder.speedText.setText(FileUtils.formatSpeed(context, downloadItem.downloadedBytes));
+                        downloadViewHolder.speedText.setText(FileUtils.formatSpeed(context, downloadItem.downloadedBytesPerSecond));
                     }
 
                     String coverSrc = videoCoverSrc;
@@ -445,12 +445,12 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         ex.printStackTrace();
                     }
 
-                    if (downloadItem.downloadedBytes == 0) {
+                    if (downloadItem.downloadedBytesPerSecond == 0) {
                         downloadViewHolder.speedText.setText("");
                         downloadViewHolder.speedText.setVisibility(View.GONE);
                     } else {
                         downloadViewHolder.speedText.setVisibility(View.VISIBLE);
-                        downloadViewHolder.speedText.setText(FileUtils.formatSpeed(context, downloadItem.downloadedBytes));
+                        downloadViewHolder.speedText.setText(FileUtils.formatSpeed(context, downloadItem.downloadedBytesPerSecond));
                     }
 
                     switch (downloadStatus) {
@@ -1035,10 +1035,10 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     /**
      * Applies a download update to the matching entry and returns after the first match; ids not
      * in the list are ignored. COMPLETED, REMOVED and DELETED remove the row and then query
-     * fetch with a callback. Any other status stores the download and downloadedSize and redraws
+     * fetch with a callback. Any other status stores the download and its speed and redraws
      * the row with a full bind.
      */
-    public void onDownloadUpdated(final c.a.a.d download, long etaMilliSeconds, long downloadedSize, final String appPackageInfo) {
+    public void onDownloadUpdated(final c.a.a.d download, long etaMilliSeconds, long downloadedBytesPerSecond, final String savedName) {
 
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i) instanceof DownloadEntry) {
@@ -1058,7 +1058,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             }
                             MyApplication.getFetch().remove(download.t());
 
-                            MyApplication.getFetch().n(AppConstants.DOWNLOAD_GROUP_ID, new CompletedHeaderCallback(this, appPackageInfo, download));
+                            MyApplication.getFetch().n(AppConstants.DOWNLOAD_GROUP_ID, new CompletedHeaderCallback(this, savedName, download));
 
                             break;
                         }
@@ -1074,7 +1074,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         default:
                             entry.download = download;
                             // This is the value the row later shows through formatSpeed.
-                            entry.downloadedBytes = downloadedSize;
+                            entry.downloadedBytesPerSecond = downloadedBytesPerSecond;
                             notifyItemChanged(i);
                             break;
                     }
@@ -1446,7 +1446,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public int downloadId;
         public c.a.a.d download;
-        public long downloadedBytes = 0;
+        public long downloadedBytesPerSecond = 0;
 
         @Override
         public boolean equals(Object object) {
