@@ -3,6 +3,8 @@ package app.adapter;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.tallatia.downloaderforfacebook.R;
 
 /**
@@ -20,7 +22,7 @@ public final class DeleteLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View v) {
         Uri uri = Uri.parse(item.download.P());
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
         // The file is named by the last path segment of P(). A URI with no path segments gives
         // null there.
         builder.setMessage(adapter.context.getString(R.string.delete_title, uri.getLastPathSegment()));

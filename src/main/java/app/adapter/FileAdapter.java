@@ -54,7 +54,6 @@ import app.data.DownloadRecord;
 import app.utils.FileUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -264,9 +263,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // The view holders use [0] as height and [1] as width. Every thumbnail request
                     // here passes them as size[1], size[0].
                     int[] size = FileUtils.getThumbnailSize(context);
-                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
-                    thumbnailRequest.load(coverSrc);
-                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new CustomTarget<Bitmap>() {
+                    Glide.with(context).asBitmap().load(coverSrc).apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
@@ -382,9 +379,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     String coverSrc = videoCoverSrc;
                     int[] size = FileUtils.getThumbnailSize(context);
-                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
-                    thumbnailRequest.load(coverSrc);
-                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new DownloadThumbnailTarget(this, downloadViewHolder, downloadItem));
+                    Glide.with(context).asBitmap().load(coverSrc).apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new DownloadThumbnailTarget(this, downloadViewHolder, downloadItem));
 
 
                     int downloadProgress = downloadItem.download.B();
@@ -584,16 +579,12 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         videoCoverSrc = downloadRecord.path;
                     }
 
-                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
-                    thumbnailRequest.load(videoCoverSrc);
-                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
+                    Glide.with(context).asBitmap().load(videoCoverSrc).apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
 
                 } catch (JSONException e1) {
                     e1.printStackTrace();
 
-                    RequestBuilder<Bitmap> thumbnailRequest = Glide.with(context).asBitmap();
-                    thumbnailRequest.load(downloadRecord.path);
-                    thumbnailRequest.apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
+                    Glide.with(context).asBitmap().load(downloadRecord.path).apply(new RequestOptions().override(size[1], size[0]).centerCrop()).into(new FileThumbnailTarget(this, fileViewHolder, downloadRecord));
                 }
 
 

@@ -2,6 +2,8 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.tallatia.downloaderforfacebook.R;
 
 /**
@@ -25,7 +27,7 @@ public final class ParsePostClickListener implements View.OnClickListener {
         // A missing key yields "", which takes the direct-retry branch.
         final String facebookPostURL = item.download.y().e("facebookPostURL", "");
         if (!facebookPostURL.equalsIgnoreCase("")) {
-            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(adapter.context).setTitle(adapter.context.getString(R.string.unknown));
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context).setTitle(adapter.context.getString(R.string.unknown));
             builder.setMessage(adapter.context.getString(R.string.parse_again));
             // Positive button re-parses from the stored post URL; negative retries without
             // parsing.

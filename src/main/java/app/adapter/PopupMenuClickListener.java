@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.view.View;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.PopupMenu;
 
 import com.tallatia.downloaderforfacebook.R;
@@ -26,7 +27,7 @@ public final class PopupMenuClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is built on this wrapper of the adapter's context and R.style.menuStyle, not
         // on the plain context.
-        androidx.appcompat.view.ContextThemeWrapper themedContext = new androidx.appcompat.view.ContextThemeWrapper(adapter.context, R.style.menuStyle);
+        ContextThemeWrapper themedContext = new ContextThemeWrapper(adapter.context, R.style.menuStyle);
         PopupMenu menu = new PopupMenu(themedContext, holder.moreButton);
         try {
             // force the popup to show the item icons

@@ -44,7 +44,6 @@ import c.e.b.d.a.h;
 import c.e.b.d.a.l_2;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -240,9 +239,7 @@ public class FullScreenShow extends BaseActivity {
                             Toast.makeText(FullScreenShow.this, R.string.not_found, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        RequestBuilder<Bitmap> imageRequest = Glide.with(MyApplication.app).asBitmap();
-                        imageRequest.load(imagePath);
-                        imageRequest.into(new RepostImageTarget(FullScreenShow.this));
+                        Glide.with(MyApplication.app).asBitmap().load(imagePath).into(new RepostImageTarget(FullScreenShow.this));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -275,9 +272,7 @@ public class FullScreenShow extends BaseActivity {
                             Toast.makeText(FullScreenShow.this, R.string.not_found, Toast.LENGTH_LONG).show();
                         }
                     } else {
-                        RequestBuilder<Bitmap> imageRequest = Glide.with(MyApplication.app).asBitmap();
-                        imageRequest.load(imagePath);
-                        imageRequest.into(new ShareImageTarget(FullScreenShow.this));
+                        Glide.with(MyApplication.app).asBitmap().load(imagePath).into(new ShareImageTarget(FullScreenShow.this));
 
 
                     }
@@ -315,9 +310,7 @@ public class FullScreenShow extends BaseActivity {
         Log.i("FullScreenShow", "image path to show = " + imagePath);
 
         // The loaded bitmap is kept so repost and share can save it without fetching it again.
-        RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
-        imageRequest.load(imagePath);
-        imageRequest.apply(new RequestOptions().skipMemoryCache(true))
+        Glide.with(this).asBitmap().load(imagePath).apply(new RequestOptions().skipMemoryCache(true))
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
