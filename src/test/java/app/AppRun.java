@@ -63,7 +63,7 @@ public final class AppRun {
 
     /** MainActivity with the intro already seen. */
     public static ActivityController<MainActivity> startMain(Context context) {
-        context.getSharedPreferences("PREFS", 0).edit().putBoolean("AppIntro", false).commit();
+        context.getSharedPreferences("PREFS", Context.MODE_PRIVATE).edit().putBoolean("AppIntro", false).commit();
         return Robolectric.buildActivity(MainActivity.class).setup();
     }
 

@@ -267,10 +267,9 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
 
-                            Bitmap originalBitmap = (Bitmap) resource;
                             downloadViewHolder.thumbnail.setBackgroundColor(FileAdapter.this.context.getResources().getColor(R.color.colorTransparent));
 
-                            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(FileAdapter.this.context.getResources(), originalBitmap);
+                            RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(FileAdapter.this.context.getResources(), resource);
                             roundedBitmapDrawable.setCornerRadius(12.0f);
 
                             downloadViewHolder.thumbnail.setImageDrawable(roundedBitmapDrawable);
@@ -1307,7 +1306,7 @@ public final class FileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         layout.setPadding(32, 32, 32, 32);
         layout.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
 
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER;
         layout.setLayoutParams(layoutParams);
 

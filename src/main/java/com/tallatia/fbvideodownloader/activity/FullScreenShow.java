@@ -314,7 +314,7 @@ public class FullScreenShow extends BaseActivity {
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-                        Bitmap loaded = (Bitmap) resource;
+                        Bitmap loaded = resource;
                         fullImageView.setImageBitmap(loaded);
                         bitmap = loaded;
                     }

@@ -41,7 +41,7 @@ public class IntroActivity extends AppIntro {
         }
 
         // Storage write permission is only asked for below API 29, with request code 3.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             askForPermissions(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     3);
@@ -54,7 +54,7 @@ public class IntroActivity extends AppIntro {
 
         // The three copy-link slides appear only below API 28, placed between the intro slides and
         // the second-method slides.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             addSlide(AppIntroFragment.newInstance(getString(R.string.first_method), getString(R.string.run_service_and_copy_link), R.drawable.intro1_0, Color.parseColor("#2196F3")));
             addSlide(AppIntroFragment.newInstance(getString(R.string.first_method), getString(R.string.open_facebook_copy_link), R.drawable.intro1_1, Color.parseColor("#41a9cc")));
             addSlide(AppIntroFragment.newInstance(getString(R.string.first_method), getString(R.string.video_start_download), R.drawable.intro1_2, Color.parseColor("#e1615d")));
@@ -75,7 +75,7 @@ public class IntroActivity extends AppIntro {
             interstitialAd.c(new c_2() {
                 @Override
                 public void v(m_2 adError) {
-                    SharedPreferences.Editor edit = getSharedPreferences("PREFS", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
                     edit.putBoolean("AppIntro", false);
                     edit.apply();
                     Intent intent = new Intent(IntroActivity.this, MainActivity.class);
@@ -90,7 +90,7 @@ public class IntroActivity extends AppIntro {
 
                 @Override
                 public void j() {
-                    SharedPreferences.Editor edit = getSharedPreferences("PREFS", 0).edit();
+                    SharedPreferences.Editor edit = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
                     edit.putBoolean("AppIntro", false);
                     edit.apply();
                     Intent intent = new Intent(IntroActivity.this, MainActivity.class);
@@ -99,7 +99,7 @@ public class IntroActivity extends AppIntro {
                 }
             });
         } else {
-            SharedPreferences.Editor edit = getSharedPreferences("PREFS", 0).edit();
+            SharedPreferences.Editor edit = getSharedPreferences("PREFS", MODE_PRIVATE).edit();
             edit.putBoolean("AppIntro", false);
             edit.apply();
             Intent intent = new Intent(this, MainActivity.class);

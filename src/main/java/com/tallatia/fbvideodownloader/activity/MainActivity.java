@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements c.a.a.h.Listener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getSharedPreferences("PREFS", 0).getBoolean("AppIntro", true)) {
+        if (getSharedPreferences("PREFS", MODE_PRIVATE).getBoolean("AppIntro", true)) {
             startActivity(new Intent(this, IntroActivity.class));
             finish();
             return;
