@@ -1,7 +1,6 @@
 package app.adapter;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import com.tallatia.fbvideodownloader.activity.FullScreenShow;
@@ -43,7 +42,7 @@ public class FileClickListener implements View.OnClickListener {
         if (isImage) {
             intent = new Intent(adapter.context, FullScreenShow.class);
             intent.putExtra("isRecordingItem", true);
-            intent.putExtra("facebookFile", (Parcelable) record);
+            intent.putExtra("facebookFile", record);
         } else {
             intent = new Intent(adapter.context, VideoPlayerActivityNew.class);
             intent.putExtra("videofilename", record.path);
